@@ -1,0 +1,5 @@
+package settings;
+
+public class GameSetting {
+    public static final byte GIRD = 4;
+}
