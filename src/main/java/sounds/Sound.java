@@ -2,6 +2,7 @@ package sounds;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import ixtebex.game.ninjanano.GameActivity;
@@ -18,6 +19,8 @@ public class Sound {
     private static SoundPool soundPool;
 
     private static Map<Integer, Integer> soundIds = new HashMap<>();
+
+    private static MediaPlayer music;
 
     public static int LOSE;
     public static int WIN;
@@ -62,10 +65,31 @@ public class Sound {
         LOSE = soundPool.load(context, R.raw.player_die,1);
         WIN= soundPool.load(context, R.raw.wingame,1);
         BIRD= soundPool.load(context,R.raw.bird1,1);
+
+        soundIds.put(R.raw.sword_attack, SWORDATTACK);
+        soundIds.put(R.raw.crash_weapon, SWORDCRASH);
+        soundIds.put(R.raw.hit, JUMPHIT);
+        soundIds.put(R.raw.bomb, BOMB);
+        soundIds.put(R.raw.bonus, BONUS);
+        soundIds.put(R.raw.player_die, LOSE);
+        soundIds.put(R.raw.wingame, WIN);
+        soundIds.put(R.raw.bird1, BIRD);
     }
+    /**
+     * Prepares the music track type, releasing the one before; create returns null when the
+     * track cannot be opened, and then no music plays.
+     */
     public static void MAIN(Context context,int type,boolean isLoop)
     {
-
+        if (music != null)
+        {
+            music.release();
+        }
+        music = MediaPlayer.create(context, type);
+        if (music != null)
+        {
+            music.setLooping(isLoop);
+        }
     }
     public static void JUMP(GameActivity game)
     {
@@ -86,6 +110,10 @@ public class Sound {
 
     public static void SWORDATTACK(GameActivity game)
     {
+        if (GameView.AUTO==0)
+        {
+            game.runOnUiThread(runAttack);
+        }
     }
     public static void SWORDCRASH(GameActivity game)
     {
@@ -129,6 +157,10 @@ public class Sound {
     }
     public static void WINGAME(GameActivity game)
     {
+        if (GameView.AUTO==0)
+        {
+            game.runOnUiThread(runWIN);
+        }
     }
     public static void START()
     {
@@ -238,11 +270,18 @@ public class Sound {
     }
     public static void STOP()
     {
-
+        if (music != null)
+        {
+            music.stop();
+        }
     }
 
     public static void   PLAY()
     {
+        if (music != null)
+        {
+            music.start();
+        }
     }
     public static void   PLAY(int type, float v)
     {
@@ -251,7 +290,10 @@ public class Sound {
 
     public static void PLAY(int type)
     {
-
+        if (GameView.AUTO==0)
+        {
+            soundPool.play(soundIds.get(type),1,1,1,0,1);
+        }
     }
     public static void PLAYSWORD()
     {

@@ -316,6 +316,8 @@ public class Enemy extends Sprite {
             layerType = 7;
             new EnemyDie(this, pathDie);
             ENEMY_DESTROY++;
+            // Every ENEMY_DESTROY_BONUS kills upgrade the player's weapons.
+            if (ENEMY_DESTROY % ENEMY_DESTROY_BONUS == 0) gv.player.bonus();
             if (sword != null) sword.destroy();
             if (shield != null) {
                 shield.liveShield = 0;

@@ -26,6 +26,7 @@ public class Trap extends Sprite {
 		path = "trap.png";
 		texture();
 		layerType = 1;
+		addToScene();
 		vy = -10;
 		sleep = sleepMax = 100;
 	}

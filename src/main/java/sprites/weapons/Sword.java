@@ -145,13 +145,13 @@ public class Sword extends Sprite {
 			dx = (float) Math.cos(rad) * ((Enemy) enemy).w * 0.8f;
 			dy = (float) Math.sin(rad) * ((Enemy) enemy).w * 0.8f;
 
-			angle = (float) Math.toDegrees(rad);
+			a = (float) Math.toDegrees(rad);
 		}
 
 	}
 
 	public void reset() {
-		angle = 0;
+		a = 0;
 		dx = 0;
 		dy = 0;
 	}

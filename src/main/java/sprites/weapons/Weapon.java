@@ -176,7 +176,7 @@ public class Weapon extends Sprite{
 			x = gv.player.x + (gv.player.flipx?-12:12);
 			y = gv.player.y;
 			
-			angle = 0;
+			a = 0;
 			
 			dx = 20;
 			dy = 0;

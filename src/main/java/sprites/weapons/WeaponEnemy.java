@@ -43,7 +43,7 @@ public class WeaponEnemy extends Sprite {
 	public void update(){
 		flipx = vx < 0;
 		
-		angle += va;
+		a += va;
 		
 		x += vx;
 		y += vy;

@@ -1,0 +1,32 @@
+package sprites;
+
+/**
+ * A small particle thrown from (x, y) at a random speed: it falls with gravity and removes itself
+ * once its countdown t runs out.
+ */
+public class CircleItem extends Sprite {
+
+	public CircleItem(Sprite owner, float x, float y, float radius) {
+		super(owner.gv);
+		this.x = x;
+		this.y = y;
+		w = h = radius * 2;
+		vx = rd.nextFloat() * 4 - 2;
+		vy = rd.nextFloat() * 3 + 1;
+		t = 30 + rd.nextInt(30);
+		path = "shadown2.png";
+		layerType = 5;
+		addToScene();
+		texture();
+	}
+
+	@Override
+	public void update() {
+		vy += -0.15f;
+		x += vx;
+		y += vy;
+		if (--t < 0) {
+			destroy();
+		}
+	}
+}
