@@ -136,6 +136,8 @@ public class PlayTest {
 		Door door = door();
 		gv.boss = new Boss01(gv, (int) door.x - 300, (int) player.y, (byte) 1);
 		player.x = door.x;
+		// out of the boss's reach for this test
+		player.tshow = 1000;
 		host.frames(15);
 		assertEquals(0, gv.status);
 		assertEquals(10, gv.boss.live);
