@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import ixtebex.game.ninjanano.GameActivity;
 import ixtebex.game.ninjanano.R;
@@ -14,6 +15,11 @@ public class GameDevFurtherDialog extends AlertDialog {
 		super(activity);
 		setTitle(R.string.level_not_loaded);
 		setMessage(activity.getString(R.string.more_levels_coming));
-		setButton(BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog, which) -> dialog.dismiss());
+		setButton(BUTTON_POSITIVE, activity.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+			}
+		});
 	}
 }

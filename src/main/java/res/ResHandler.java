@@ -1,6 +1,7 @@
 package res;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
@@ -88,11 +89,30 @@ public class ResHandler {
 	}
 
 	/**
-	 * A new GL surface has lost every texture: uploads the cached ones again under their names.
+	 * A new GL surface has lost every texture: uploads the cached ones again under their names, then
+	 * gives every other image asset its texture, so that getBitmap uploads nothing off the GL thread.
 	 */
 	public static void TextureAsset(Context context) {
 		for (Texture t : textures.values()) {
 			t.upload();
+		}
+		new ResHandler().textureFolder(context.getAssets(), "");
+	}
+
+	private void textureFolder(AssetManager assets, String folder) {
+		String[] names;
+		try {
+			names = assets.list(folder);
+		} catch (IOException e) {
+			throw new IllegalArgumentException("no asset folder " + folder, e);
+		}
+		for (String name : names) {
+			String path = folder.isEmpty() ? name : folder + "/" + name;
+			if (name.endsWith(".png")) {
+				getBitmap(path);
+			} else {
+				textureFolder(assets, path);
+			}
 		}
 	}
 }
