@@ -117,7 +117,10 @@ public class Sound {
     }
     public static void SWORDCRASH(GameActivity game)
     {
-        game.runOnUiThread(runSWORDCRASH);
+        if (GameView.AUTO==0)
+        {
+            game.runOnUiThread(runSWORDCRASH);
+        }
     }
     public static void KILLENEMY(GameActivity game)
     {

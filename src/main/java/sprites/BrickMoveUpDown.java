@@ -61,7 +61,7 @@ public class BrickMoveUpDown extends BrickMove {
             // While loop: keeps stepping down a cell until the cells above are clear, so a block
             // pushed into tiles is freed.
             while (crashMap(xT - wT / 2 + 1, yT - hT / 2 - 1) || crashMap(xT + wT / 2 - 1, yT - hT / 2 - 1)) {
-                vy = -vy;
+                vy = Math.abs(vy);
                 y = yT * MapGame.ygrid + MapGame.ygrid / 2;
                 yT++;
             }

@@ -376,6 +376,8 @@ public class Enemy extends Sprite {
         } else {
             attack();
             sword.update();
+            xatk = sword.x;
+            yatk = sword.y;
             gv.player.destroy(this);
             new SwordEffect(gv.player);
             new Blood(this, xatk, yatk, rd.nextInt(2) + 1);

@@ -107,6 +107,9 @@ public class EnemyBack extends Enemy {
 
     @Override
     public void render() {
+        if (status == 1) {
+            return;
+        }
         super.render();
     }
 }

@@ -265,7 +265,7 @@ public class Player extends Sprite {
         this.vx += this.vxHurt;
         this.x += this.vx;
         this.vxHurt *= 0.9f;
-        if (this.vxHurt < 1.0f) {
+        if (Math.abs(this.vxHurt) < 1.0f) {
             this.vxHurt = 0.0f;
         }
         if (this.climp != -1) {

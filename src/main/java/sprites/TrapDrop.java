@@ -107,7 +107,7 @@ public class TrapDrop extends Sprite {
 	@Override
 	public void destroy() {
 		Sound.PLAY(R.raw.bomb);
-		layerType = 7;
+		layerType = 3;
 		removeFromScene();
 	}
 }

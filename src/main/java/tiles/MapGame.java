@@ -107,10 +107,8 @@ public class MapGame extends Sprite {
 	}
 	public void loadV1( int level ) {
 		Enemy.ENEMY_DESTROY = 0;
-		try {
-			load(
-				new DataInputStream(GameView.CTX.getAssets().open("maps/map"+getLevelName(level)+".map"))
-			);
+		try (DataInputStream inpFile = new DataInputStream(GameView.CTX.getAssets().open("maps/map"+getLevelName(level)+".map"))) {
+			load( inpFile );
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -310,6 +308,8 @@ public class MapGame extends Sprite {
 		boolean createBonus = random.nextBoolean();
 		if( createBonus ) {
 			int bonusX = gmX + (random.nextInt(32)-16);
+			if( bonusX < 0 ) bonusX = 0;
+			if( bonusX >= wT * xgrid ) bonusX = wT * xgrid - 1;
 			int gX = bonusX/xgrid;
 			// hT-2 keeps j+1 inside the column; hT must be at least 3 for nextInt to accept it.
 			int rndMin = random.nextInt(hT-2);
@@ -388,8 +388,8 @@ public class MapGame extends Sprite {
 	 * turns 101 back into 1.
 	 */
 	public void drawAgain( Canvas canvas ) {
-		for (int i = 0; i < wT - 8; i+=8) {
-			for (int j = 0; j < hT - 8; j+=8) {
+		for (int i = 0; i <= wT - 8; i+=8) {
+			for (int j = 0; j <= hT - 8; j+=8) {
 				byte cMap = maps[i][j];
 				if( cMap > 0 ) {
 					if( cMap == 1 ) {

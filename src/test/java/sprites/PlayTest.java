@@ -29,6 +29,7 @@ import sprites.bonus.Bonus;
 import sprites.controls.Springs;
 import sprites.traps.Mask;
 import sprites.weapons.Weapon2;
+import sprites.weapons.WeaponEnemy;
 
 import tiles.MapGame;
 
@@ -179,17 +180,7 @@ public class PlayTest {
 		});
 		assertEquals(3.1f, player.live, 0.001f);
 		Bonus.BONUSLIVENUM = 0;
-		knockedDown(new Random() {
-			@Override
-			public int nextInt(int bound) {
-				return 0;
-			}
-
-			@Override
-			public boolean nextBoolean() {
-				return true;
-			}
-		});
+		knockedDown(GameHost.lowestRolls());
 		assertEquals(10, gv.app.live_round);
 	}
 
@@ -251,11 +242,29 @@ public class PlayTest {
 		assertTrue(dead());
 
 		setUp();
-		new TrapDrop(gv, record((int) player.x, top - 200, 20, 20));
+		TrapDrop drop = new TrapDrop(gv, record((int) player.x, top - 200, 20, 20));
 		host.frames(20);
 		assertFalse(dead());
 		host.frames(40);
 		assertTrue(dead());
+		drop.destroy();
+		assertEquals(0, host.count(GameView.TRAP2, TrapDrop.class));
+	}
+
+	@Test
+	public void enemyWeaponEndsOnStrikeOrOutOfRange() {
+		Enemy thrower = enemyAt(200);
+		WeaponEnemy strike = new WeaponEnemy(thrower);
+		strike.x = player.x;
+		strike.y = player.y;
+		host.frames(1);
+		assertTrue(dead());
+		assertFalse(gv.getEnemies().contains(strike));
+
+		WeaponEnemy far = new WeaponEnemy(thrower);
+		far.x = player.x + 330;
+		host.frames(1);
+		assertFalse(gv.getEnemies().contains(far));
 	}
 
 	@Test

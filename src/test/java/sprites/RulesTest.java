@@ -8,6 +8,12 @@ import static org.junit.Assert.assertTrue;
 import ixtebex.game.ninjanano.GameHost;
 import ixtebex.game.ninjanano.GameView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import joytics.Joytic;
@@ -18,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import res.ResHandler;
+
+import sprites.bonus.Bonus;
 
 import tiles.MapGame;
 
@@ -81,6 +89,33 @@ public class RulesTest {
 		assertEquals(1, host.count(GameView.MAP, DoorStart.class));
 		assertEquals(2, host.count(GameView.MAP, Door.class));
 		assertEquals(2, host.count(GameView.ENEMIES, Enemy.class));
+	}
+
+	// A 20x10 empty map with one enemy record 2 pixels from the left edge; every roll gives its
+	// lowest value, so the enemy's bonus lands 16 pixels further left.
+	@Test
+	public void loadKeepsBonusOfEdgeEnemyInsideMap() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(20);
+		out.writeInt(10);
+		out.write(new byte[200]);
+		out.writeByte('G');
+		out.writeInt(2);
+		out.writeInt(50);
+		out.writeByte(0);
+		out.writeByte(-1);
+		Field random = MapGame.class.getDeclaredField("random");
+		random.setAccessible(true);
+		random.set(gv.map, GameHost.lowestRolls());
+		Method load = MapGame.class.getDeclaredMethod("load", DataInputStream.class);
+		load.setAccessible(true);
+		gv.clearAllSprite();
+		load.invoke(gv.map, new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+		assertEquals(2, gv.getEnemies().size());
+		Sprite bonus = gv.getEnemies().get(1);
+		assertTrue(bonus instanceof Bonus);
+		assertEquals(0, bonus.x, 0.01f);
 	}
 
 	@Test

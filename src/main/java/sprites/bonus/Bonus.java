@@ -66,7 +66,7 @@ public class Bonus extends Sprite {
 		ca.translate(x, y);
 		ca.drawRect(-w/2, -h/2, w/2, h/2, pa);
 		
-		ca.drawBitmap(bm, -bmW/2, -bmH/2, null);
+		ca.drawBitmap(bm, -bm.getWidth()/2, -bm.getHeight()/2, null);
 		
 		ca.restore();
 		

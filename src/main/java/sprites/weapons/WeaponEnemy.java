@@ -99,6 +99,7 @@ public class WeaponEnemy extends Sprite {
 
 	protected void destroyNoEffect(){
 		layerType = 7;
+		removeFromScene();
 		// Freeing the owner's canShoot lets the enemy throw again; every way this weapon ends does
 		// this.
 		ene.canShoot = true;

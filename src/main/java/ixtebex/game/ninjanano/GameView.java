@@ -443,7 +443,7 @@ public class GameView implements GLSurfaceView.Renderer {
 	{
 		// In demo mode a finished round on the top screen starts a new demo instead of recording a
 		// win.
-		if (AUTO == 1) 
+		if (AUTO != 0) 
 		{
 			if(status == 100)
 				this.topScreenAutoPlay();

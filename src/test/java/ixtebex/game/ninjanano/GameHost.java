@@ -14,6 +14,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Random;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -118,6 +119,21 @@ public class GameHost {
 			out.writeInt(i);
 		}
 		return new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+	}
+
+	// Rolls that always give their lowest value, and true.
+	public static Random lowestRolls() {
+		return new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0;
+			}
+
+			@Override
+			public boolean nextBoolean() {
+				return true;
+			}
+		};
 	}
 
 	public <T extends Sprite> int count(int layer, Class<T> kind) {

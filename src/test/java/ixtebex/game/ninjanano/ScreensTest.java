@@ -26,6 +26,17 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void demoRoundThatWinsStartsAnother() {
+		GameHost host = new GameHost();
+		host.frames(1);
+		host.gv.player.x = 5000;
+		host.gv.win();
+		assertEquals(100, host.gv.status);
+		assertNotEquals(5000, host.gv.player.x, 0.01f);
+		assertEquals(0, host.gv.app.unlock_level);
+	}
+
+	@Test
 	public void helpOpensAndCloses() {
 		GameHost host = new GameHost();
 		host.tap(HELP);
