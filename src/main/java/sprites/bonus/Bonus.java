@@ -29,9 +29,6 @@ public class Bonus extends Sprite {
 	
 	public static int BONUSLIVENUM;
 	
-	private float bmW;
-	private float bmH;
-	
 	public Bonus(GameView gv, int x,int y) {
 		super(gv);
 		
