@@ -22,7 +22,7 @@ public class BrickMove extends Effect {
         x = in.readInt();
         // The file counts y from the bottom, so it is flipped against the map height; a stored 0
         // becomes h + 1.
-        y = ((MapGame) view.map).h - in.readInt() + 1;
+        y = view.map.h - in.readInt() + 1;
         w = in.readInt();
         h = in.readInt();
         // unused field of the map record
@@ -96,13 +96,13 @@ public class BrickMove extends Effect {
             gv.player.isKicking = false;
             // Walking into the block sets climp to -1 instead of clinging; moving away or standing
             // still pins the player to the face.
-            if (((Player) gv.player).vx < 0) {
-                ((Player) gv.player).vy = 1;
-                gv.player.x = x + w/2 + ((Player) gv.player).w/8;
-            } else if (((Player) gv.player).vx > 0) {
+            if (gv.player.vx < 0) {
+                gv.player.vy = 1;
+                gv.player.x = x + w/2 + gv.player.w/8;
+            } else if (gv.player.vx > 0) {
                 gv.player.climp = -1;
             } else
-                gv.player.x = x + w/2 + ((Player) gv.player).w/8;
+                gv.player.x = x + w/2 + gv.player.w/8;
             // Carries the player along with the block on this frame.
             gv.player.x += vx;
             gv.player.y += vy;
@@ -112,28 +112,28 @@ public class BrickMove extends Effect {
             gv.player.canJump = gv.app.canJumpMax;
             gv.player.isJumping = false;
             gv.player.isKicking = false;
-            if (((Player) gv.player).vx > 0) {
-                ((Player) gv.player).vy = 1;
-                gv.player.x = x - w/2 -  ((Player) gv.player).w/8;
-            } else if (((Player) gv.player).vx < 0) {
+            if (gv.player.vx > 0) {
+                gv.player.vy = 1;
+                gv.player.x = x - w/2 -  gv.player.w/8;
+            } else if (gv.player.vx < 0) {
                 gv.player.climp = -1;
             } else
-                gv.player.x = x - w/2 -  ((Player) gv.player).w/8;
+                gv.player.x = x - w/2 -  gv.player.w/8;
             gv.player.x += vx;
             gv.player.y += vy;
         } else if (pointInShape(gv.player.getBottomCenterPoint())) {
             // Puts the player flush against the block face, refills jumps and carries it along.
-            gv.player.y = y + h / 2 + ((Player) gv.player).h / 2;
+            gv.player.y = y + h / 2 + gv.player.h / 2;
             gv.player.canJump = gv.app.canJumpMax;
             gv.player.isJumping = false;
             gv.player.isKicking = false;
             gv.player.x += vx;
             gv.player.y += vy;
-            ((Player) gv.player).vy = 0;
+            gv.player.vy = 0;
         }
         else if (pointInShape(gv.player.getTopCenterPoint())) {
-            gv.player.y = y - h / 2 - ((Player) gv.player).h / 2;
-            ((Player) gv.player).vy = 0;
+            gv.player.y = y - h / 2 - gv.player.h / 2;
+            gv.player.vy = 0;
         }
 
     }

@@ -70,7 +70,7 @@ public class BrickMoveUpDown extends BrickMove {
         if (y < 0) {
             vy = -vy;
 
-        } else if (y > ((MapGame) gv.map).h) {
+        } else if (y > gv.map.h) {
             vy = -vy;
         }
     }

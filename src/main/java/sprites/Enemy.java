@@ -46,8 +46,8 @@ public class Enemy extends Sprite {
      */
     public Enemy(GameView g, int x, int y, byte move) {
         super(g);
-        this.x = (float) x;
-        this.y = (float) y;
+        this.x = x;
+        this.y = y;
         w = 24;
         h = 30;
         this.move = move;
@@ -209,7 +209,7 @@ public class Enemy extends Sprite {
             if (crashMap(xT - wT / 2, yT) || (crashMap(xT + wT / 2, yT))) {
                 vy = 0;
                 yT--;
-                y = (float) (yT * MapGame.ygrid + MapGame.ygrid / 2);
+                y = yT * MapGame.ygrid + MapGame.ygrid / 2;
             }
         } else if (vy < 0) {
             // While falling, the probe columns are inset by one tile so that walls at the sides do
@@ -229,14 +229,14 @@ public class Enemy extends Sprite {
                     crashDown();
                 }
                 vy = 0;
-                y = (float) (yT * MapGame.ygrid + MapGame.ygrid / 2);
+                y = yT * MapGame.ygrid + MapGame.ygrid / 2;
                 yT++;
 
             }
 
         }
         // An enemy that falls more than one map height below zero is removed through reattack.
-        if (y < -((MapGame) gv.map).h) reattack();
+        if (y < -gv.map.h) reattack();
     }
 
     protected void crashDown(){
@@ -276,7 +276,7 @@ public class Enemy extends Sprite {
                     tcrash = System.currentTimeMillis();
                     if (d1 || direction == 3) {
                         xT++;
-                        x = (float) (xT * MapGame.xgrid + MapGame.xgrid / 2);
+                        x = xT * MapGame.xgrid + MapGame.xgrid / 2;
                         vx = 0;
                     }
                     direction = 1;
@@ -291,7 +291,7 @@ public class Enemy extends Sprite {
                     }
                     if (d1 || direction == 1) {
                         xT--;
-                        x = (float) (xT * MapGame.xgrid + MapGame.xgrid / 2);
+                        x = xT * MapGame.xgrid + MapGame.xgrid / 2;
                         vx = 0;
                     }
                     direction = 3;
@@ -367,7 +367,7 @@ public class Enemy extends Sprite {
         // stomped it. The player bounces up and the enemy takes a hit. Any other contact hurts the
         // player.
         if (y + h /2 < gv.player.y && gv.player.climp == -1) {
-            ((Player) gv.player).vy = 2;
+            gv.player.vy = 2;
             Sound.JUMPHIT(gv.ga);
             gv.player.isKicking = true;
             gv.player.setAction('A');

@@ -50,7 +50,7 @@ public class EnemyBack extends Enemy {
             if (crash(gv.player)) {
                 actionWhenCrashPlayer();
             }
-            if (y < -((MapGame)gv.map).h) {
+            if (y < -gv.map.h) {
                 reattack();
             }
         } else {
@@ -91,13 +91,13 @@ public class EnemyBack extends Enemy {
         if (vx < 0) {
             if (crashMap(xT - wT / 2, yT)) {
                 xT++;
-                x = (float) (xT * MapGame.xgrid + MapGame.xgrid / 2);
+                x = xT * MapGame.xgrid + MapGame.xgrid / 2;
                 vx = 0;
                 direction = 1;
             }
         } else {
             if (crashMap(xT + wT / 2, yT)) {
-                x = (float) (xT * MapGame.xgrid + MapGame.xgrid / 2);
+                x = xT * MapGame.xgrid + MapGame.xgrid / 2;
                 vx = 0;
                 direction = 3;
             }

@@ -87,13 +87,13 @@ public class EnemyBefore extends Enemy {
         if (vx < 0) {
             if (crashMap(xT - wT / 2, yT)) {
                 xT++;
-                x = (float) (xT * MapGame.xgrid + MapGame.xgrid / 2);
+                x = xT * MapGame.xgrid + MapGame.xgrid / 2;
                 vx = 0;
                 direction = 1;
             }
         } else {
             if (crashMap(xT + wT / 2, yT)) {
-                x = (float) (xT * MapGame.xgrid + MapGame.xgrid / 2);
+                x = xT * MapGame.xgrid + MapGame.xgrid / 2;
                 vx = 0;
                 direction = 3;
             }

@@ -83,14 +83,14 @@ public class EnemyDie extends Sprite {
             xT = (int) (x / MapGame.xgrid);
             if (crashMapLeftRight(xT - wT / 2, yT - hT / 2, yT + hT / 2)) {
                 xT++;
-                x = (float) (xT * MapGame.xgrid);
+                x = xT * MapGame.xgrid;
                 vx = 0;
             }
 
         } else if (vx > 0) {
             xT = (int) (x / MapGame.xgrid);
             if (crashMapLeftRight(xT + wT / 2 + 1, yT - hT / 2, yT + hT / 2)) {
-                x = (float) (xT * MapGame.xgrid + MapGame.xgrid / 2);
+                x = xT * MapGame.xgrid + MapGame.xgrid / 2;
                 vx = 0;
             }
         }

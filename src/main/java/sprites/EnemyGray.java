@@ -75,13 +75,13 @@ public class EnemyGray extends Enemy {
         if (vy > 0) {
             if (crashMap(xT - wT / 2 + 1, yT) || (crashMap(xT + wT / 2 - 1, yT))) {
                 yT--;
-                y = (float) (yT * MapGame.ygrid + MapGame.ygrid / 2);
+                y = yT * MapGame.ygrid + MapGame.ygrid / 2;
             }
         } else if (vy < 0) {
             if (crashMap(xT - wT / 2 + 1, yT - hT / 2 - 1)
                     || (crashMap(xT + wT / 2 - 1, yT - hT / 2 - 1))) {
                 vy = 0;
-                y = (float) (yT * MapGame.ygrid + MapGame.ygrid / 2);
+                y = yT * MapGame.ygrid + MapGame.ygrid / 2;
                 // Landing after the jump moves canJump to 2, so the next update turns toward the
                 // player once.
                 if (canJump == 1) {
@@ -125,7 +125,7 @@ public class EnemyGray extends Enemy {
                         // keeps its momentum.
                         vx = -vx;
                         xT++;
-                        x = (float) (xT * MapGame.xgrid + MapGame.xgrid / 2);
+                        x = xT * MapGame.xgrid + MapGame.xgrid / 2;
                     }
                     direction = 1;
                 }
@@ -139,7 +139,7 @@ public class EnemyGray extends Enemy {
                     if (d1 || direction == 1) {
                         vx = -vx;
                         xT--;
-                        x = (float) (xT * MapGame.xgrid + MapGame.xgrid / 2);
+                        x = xT * MapGame.xgrid + MapGame.xgrid / 2;
                     }
                     direction = 3;
                 }

@@ -138,13 +138,13 @@ public class EnemyJump extends Enemy {
                     }
                 }
                 // The extra +1 keeps the enemy one unit above the cell centre.
-                y = (float) (yT * MapGame.ygrid + MapGame.ygrid / 2 + 1);
+                y = yT * MapGame.ygrid + MapGame.ygrid / 2 + 1;
                 yT++;
             }
         }
         // The exit test is against twice the map height above, unlike the fall-out test in the
         // base class.
-        if (y > ((MapGame)gv.map).h * 2 ) reattack();
+        if (y > gv.map.h * 2 ) reattack();
     }
 
     /**
@@ -157,8 +157,8 @@ public class EnemyJump extends Enemy {
         x += rd.nextInt(640) - 320;
         if (x < 0) {
             x = 0;
-        } else if (x > ((MapGame)gv.map).w ) {
-            x =((MapGame)gv.map).w;
+        } else if (x > gv.map.w ) {
+            x =gv.map.w;
         }
     }
 }

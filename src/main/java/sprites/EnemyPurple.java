@@ -115,7 +115,7 @@ public class EnemyPurple extends Enemy{
 			actionWhenCrashPlayer();
 		}
 		
-		 if(y < -((MapGame)gv.map).h){
+		 if(y < -gv.map.h){
 	    		reattack();
 		}
 	}
@@ -216,6 +216,6 @@ public class EnemyPurple extends Enemy{
 		}else{
 			x = gv.player.x - 640/4 - rd.nextInt(640/4);
 		}
-		y = ((MapGame)gv.map).h*2;
+		y = gv.map.h*2;
 	}
 }

@@ -186,7 +186,7 @@ public class EnemyRedBack extends Enemy {
 				yT = yT + 1;
 			}
 		}
-		if(y < -((MapGame)gv.map).h){
+		if(y < -gv.map.h){
     		reattack();
 		}
 	}
@@ -199,8 +199,8 @@ public class EnemyRedBack extends Enemy {
 		x = gv.player.x + rd.nextInt((int) gv.w) - gv.w/2;
 		if(x < 0){
 			x = 0;
-		}else if(x > ((MapGame)gv.map).w){
-			x = ((MapGame)gv.map).w;
+		}else if(x > gv.map.w){
+			x = gv.map.w;
 		}
 		
 		if(x > gv.player.x){
@@ -208,6 +208,6 @@ public class EnemyRedBack extends Enemy {
 		}else{
 			direction = 1;
 		}
-		y = ((MapGame)gv.map).h*2;
+		y = gv.map.h*2;
 	}
 }

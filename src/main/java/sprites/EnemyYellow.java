@@ -182,7 +182,7 @@ public class EnemyYellow extends Enemy {
 		// Only a stomp from above, player below the enemy's top here, kills it and bounces the
 		// player.
 		if(y + h/2 < gv.player.y){
-			((Player)gv.player).vy = 2;
+			gv.player.vy = 2;
 			Sound.JUMPHIT(gv.ga);
 			destroy();
 		}

@@ -16,7 +16,7 @@ public class Trap extends Sprite {
 		x = d.readInt();
 		// The file stores y from the top, so it is flipped against the map height; yy is the rest
 		// position and upper limit.
-		yy = y = (int) (((MapGame) gv.map).h - d.readInt());
+		yy = y = (int) (gv.map.h - d.readInt());
 		w = d.readInt();
 		h = d.readInt();
 		wT = (int) (w / MapGame.xgrid);
@@ -64,8 +64,8 @@ public class Trap extends Sprite {
 		}
 		// The player's box is halved, using w / 4 and h / 4 as half sizes, to give a smaller hit
 		// area.
-		if (!(x - w / 2 >= gv.player.x + ((Player) gv.player).w / 4 || x + w / 2 <= gv.player.x - ((Player) gv.player).w / 4 || gv.player.y - ((Player) gv.player).h
-				/ 4 >= y1 || gv.player.y + ((Player) gv.player).h / 4 <= y2)) {
+		if (!(x - w / 2 >= gv.player.x + gv.player.w / 4 || x + w / 2 <= gv.player.x - gv.player.w / 4 || gv.player.y - gv.player.h
+				/ 4 >= y1 || gv.player.y + gv.player.h / 4 <= y2)) {
 			gv.player.destroy();
 		}
 	}

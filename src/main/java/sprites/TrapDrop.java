@@ -20,7 +20,7 @@ public class TrapDrop extends Sprite {
 	public TrapDrop(GameView gv, DataInputStream d) throws IOException {
 		super(gv);
 		x = d.readInt();
-		y = (int) (((MapGame) gv.map).h - d.readInt() + 1.0f);
+		y = (int) (gv.map.h - d.readInt() + 1.0f);
 		w = d.readInt();
 		h = d.readInt();
 		wT = (int) (w / MapGame.xgrid);

@@ -22,7 +22,7 @@ public class BonusLiveRound extends Bonus {
 	public BonusLiveRound(GameView gv, DataInputStream dis) throws IOException {
 		// The stream gives x, then a y measured from the map bottom, then width and height, read
 		// in that order.
-		super(gv, dis.readInt(), (int)(((MapGame) gv.map).h - dis.readInt()+1));
+		super(gv, dis.readInt(), (int)(gv.map.h - dis.readInt()+1));
 		
 		w = dis.readInt();
 		h = dis.readInt();	

@@ -2,7 +2,6 @@ package sprites.controls;
 
 import ixtebex.game.ninjanano.GameView;
 
-import sprites.Player;
 import sprites.Sprite;
 
 public  class Springs extends Sprite {
@@ -29,7 +28,7 @@ public  class Springs extends Sprite {
 		super.update();
 		if ( crash(gv.player)){
 			gv.player.jump();
-			((Player)gv.player).vy = 10;
+			gv.player.vy = 10;
 			u=1;
 			// The pressed frame (u=1) is kept for about 50 frames after the last contact.
 			dt = 50;

@@ -10,8 +10,6 @@ import res.ResHandler;
 
 import sprites.Sprite;
 
-import tiles.MapGame;
-
 public class Tree extends Sprite {
 	private Random rd = new Random();
 	private int[][] imgsize = new int[][]{
@@ -34,7 +32,7 @@ public class Tree extends Sprite {
 		w = imgsize[type][0];
 		h = imgsize[type][1];
 		// The tree's bottom edge sits on the map's bottom.
-		y = ((MapGame)gv.map).h - h/2;
+		y = gv.map.h - h/2;
 
 		bm= ResHandler.GetBitmap(path);
 		

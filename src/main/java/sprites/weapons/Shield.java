@@ -47,8 +47,8 @@ public class Shield extends Sprite {
 		if( ( --liveShield > 0 ) && y > 0){
 			if(	(x < gv.player.x && enemy.direction == 1) ||
 				(x > gv.player.x && enemy.direction == 3)){
-				((Enemy) enemy).vx = x > gv.player.x? ((Enemy) enemy).vxHurt/2 + rd.nextFloat()*((Enemy) enemy).vxHurt/2 :
-						-(((Enemy) enemy).vxHurt/2 + rd.nextFloat()*((Enemy) enemy).vxHurt/2);
+				enemy.vx = x > gv.player.x? enemy.vxHurt/2 + rd.nextFloat()*enemy.vxHurt/2 :
+						-(enemy.vxHurt/2 + rd.nextFloat()*enemy.vxHurt/2);
 				enemy.status = 2;
 				if(enemy.sword != null)
 					enemy.sword.crash();

@@ -142,8 +142,8 @@ public class Sword extends Sprite {
 
 			int degree = rd.nextInt(360);
 			rad = (float) Math.toRadians(degree);
-			dx = (float) Math.cos(rad) * ((Enemy) enemy).w * 0.8f;
-			dy = (float) Math.sin(rad) * ((Enemy) enemy).w * 0.8f;
+			dx = (float) Math.cos(rad) * enemy.w * 0.8f;
+			dy = (float) Math.sin(rad) * enemy.w * 0.8f;
 
 			a = (float) Math.toDegrees(rad);
 		}
