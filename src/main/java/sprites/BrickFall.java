@@ -23,7 +23,7 @@ public class BrickFall extends Sprite {
 		w = MapGame.xgrid;
 		h = MapGame.ygrid;
 		path = "rect_black.png";
-		layerType = 3;
+		layerType = GameView.TRAP2;
 		addToScene();
 		texture();
 	}

@@ -35,7 +35,7 @@ public class BrickMove extends Effect {
         yT = (int) (y / MapGame.ygrid);
         // Starts left or right at random with speed 2 pixels per update.
         vx = rd.nextBoolean()?2:-2;
-        layerType = 1;
+        layerType = GameView.TRAP;
         addToScene();
         path = "boat_bamboo.png";
         texture();

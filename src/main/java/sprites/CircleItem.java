@@ -1,5 +1,7 @@
 package sprites;
 
+import ixtebex.game.ninjanano.GameView;
+
 /**
  * A small particle thrown from (x, y) at a random speed: it falls with gravity and removes itself
  * once its countdown t runs out.
@@ -15,7 +17,7 @@ public class CircleItem extends Sprite {
 		vy = rd.nextFloat() * 3 + 1;
 		t = 30 + rd.nextInt(30);
 		path = "shadown2.png";
-		layerType = 5;
+		layerType = GameView.ENE_DIE;
 		addToScene();
 		texture();
 	}

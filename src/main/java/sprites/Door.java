@@ -16,7 +16,7 @@ public class Door extends Sprite {
         this.y = y;
         path = "door_enemy.png";
         textureU = 10;
-        layerType = 2;
+        layerType = GameView.MAP;
         addToScene();
         texture();
     }

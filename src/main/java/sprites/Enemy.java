@@ -72,7 +72,7 @@ public class Enemy extends Sprite {
         initBitmap();
         textureU = 3;
         textureV = 1;
-        layerType = 7;
+        layerType = GameView.ENEMIES;
         addToScene();
         texture();
         status = 0;
@@ -313,7 +313,7 @@ public class Enemy extends Sprite {
         if (live <= 0) {
             removeFromScene();
             // layerType is set again after removeFromScene.
-            layerType = 7;
+            layerType = GameView.ENEMIES;
             new EnemyDie(this, pathDie);
             ENEMY_DESTROY++;
             // Every ENEMY_DESTROY_BONUS kills upgrade the player's weapons.

@@ -1,5 +1,7 @@
 package sprites;
 
+import ixtebex.game.ninjanano.GameView;
+
 import tiles.MapGame;
 
 /**
@@ -21,7 +23,7 @@ public class EnemyDie extends Sprite {
         this.textureV = 1;
         this.path = path;
         direction = g.direction;
-        layerType = 5;
+        layerType = GameView.ENE_DIE;
         vx = 0;
         // The start angle and spin are random from 0 to 44 degrees, mirrored when flipped, and the
         // upward kick is 2 to 5.

@@ -48,7 +48,7 @@ public class EnemyYellow extends Enemy {
 		path = "enemy.png";
 		pathDie = "enemy_die.png";
 
-		layerType = 7;
+		layerType = GameView.ENEMIES;
 	}
 
 	protected int tshoot;

@@ -669,7 +669,7 @@ public class Player extends Sprite {
     }
 
     public void init(final int startX, final int startY, final byte startDirection) {
-        this.layerType = 6;
+        this.layerType = GameView.PLAYER;
         this.addToScene();
         this.hide = false;
         this.isJumping = false;

@@ -1,5 +1,7 @@
 package sprites;
 
+import ixtebex.game.ninjanano.GameView;
+
 /**
  * The player's death, shown where it happened. After a short while it takes one life: the player
  * comes back at this spot while lives remain, otherwise the round is lost.
@@ -24,7 +26,7 @@ public class PlayerDie extends Sprite {
 		u = player.u;
 		v = player.v;
 		t = 60;
-		layerType = 6;
+		layerType = GameView.PLAYER;
 		addToScene();
 		texture();
 	}

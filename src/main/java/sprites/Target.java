@@ -16,7 +16,7 @@ public class Target extends Sprite {
 		super(gv);
 		this.x = x;
 		this.y = y;
-		layerType = 9;
+		layerType = GameView.MASK;
 		w = 3;
 		h = 9;
 	}
@@ -33,9 +33,9 @@ public class Target extends Sprite {
 	@Override
 	public void destroy() {
 		// super.destroy already removes the sprite from its current layer; the later call removes
-		// it again from layer 9.
+		// it again from the MASK layer.
 		super.destroy();
-		layerType = 9;
+		layerType = GameView.MASK;
 		removeFromScene();
 	}
 

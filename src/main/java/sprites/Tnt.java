@@ -20,7 +20,7 @@ public class Tnt extends Sprite {
 		w = 16;
 		h = 16;
 		path = "tnt.png";
-		layerType = 7;
+		layerType = GameView.ENEMIES;
 		addToScene();
 		texture();
 	}

@@ -25,7 +25,7 @@ public class Trap extends Sprite {
 		yT = (int) (y / MapGame.ygrid);
 		path = "trap.png";
 		texture();
-		layerType = 1;
+		layerType = GameView.TRAP;
 		addToScene();
 		vy = -10;
 		sleep = sleepMax = 100;

@@ -31,7 +31,7 @@ public class TrapDrop extends Sprite {
 		texture();
 		xStart = x;
 		yStart = y;
-		layerType = 3;
+		layerType = GameView.TRAP2;
 		addToScene();
 	}
 
@@ -107,7 +107,7 @@ public class TrapDrop extends Sprite {
 	@Override
 	public void destroy() {
 		Sound.PLAY(R.raw.bomb);
-		layerType = 3;
+		layerType = GameView.TRAP2;
 		removeFromScene();
 	}
 }

@@ -22,7 +22,7 @@ public class Win extends Sprite {
 		// Bobs up and down by 0.2 per update, reversing every 17 updates, so it drifts about 3.4
 		// units before turning.
 		vy = 0.2f;
-		layerType = 7;
+		layerType = GameView.ENEMIES;
 	}
 
 	public Win(GameView gv, JSONObject data) {
@@ -38,7 +38,7 @@ public class Win extends Sprite {
 		pa.setStyle(Paint.Style.FILL);
 		pa.setColor(0xfff1e559);
 		vy = 0.2f;
-		layerType = 7;
+		layerType = GameView.ENEMIES;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class Win extends Sprite {
 	@Override
 	public void destroy() {
 		// Only sets layerType; the sprite is not taken out of any list.
-		layerType = 7;
+		layerType = GameView.ENEMIES;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class Background extends Sprite {
 	}
 
 	public void load(MapGame mapGame) {
-		layerType = 0;
+		layerType = GameView.BACKGROUND;
 		addToScene();
 		textureUpdate = true;
 		this.w = mapGame.w * 1.2f;

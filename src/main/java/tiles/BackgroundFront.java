@@ -11,7 +11,7 @@ import ixtebex.game.ninjanano.GameView;
 import sprites.Sprite;
 
 /**
- * Foreground layer the same size as the map, starting blank, drawn above it with layer 10 and GL
+ * Foreground layer the same size as the map, starting blank, drawn above it in the FRONT layer with GL
  * texture name 3.
  */
 public class BackgroundFront extends Sprite {
@@ -27,7 +27,7 @@ public class BackgroundFront extends Sprite {
 	}
 
 	public void load(MapGame mapGame) {
-		layerType = 10;
+		layerType = GameView.FRONT;
 		addToScene();
 		textureUpdate = true;
 		this.w = mapGame.w;

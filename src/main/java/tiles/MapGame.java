@@ -131,7 +131,7 @@ public class MapGame extends Sprite {
 			bitmapCanvas = new Canvas(bm);
 			gv.bkg.load(this);
 			gv.bkgFront.load(this);
-			layerType = 2;
+			layerType = GameView.MAP;
 			addToScene();
 			x = w / 2;
 			y = h / 2;

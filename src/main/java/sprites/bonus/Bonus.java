@@ -48,7 +48,7 @@ public class Bonus extends Sprite {
 		pa.setStyle(Paint.Style.STROKE);
 		vy = 0.2f;
 		
-		layerType = 7;
+		layerType = GameView.ENEMIES;
 		addToScene();
 		
 		path = "bonus/bonus_player_liveround.png";

@@ -15,7 +15,7 @@ public  class Springs extends Sprite {
 		this.y = y;
 		w = 30;
 		h = 20;
-		layerType = 7;
+		layerType = GameView.ENEMIES;
 		addToScene();
 
 		path = "springs.png";

@@ -1,5 +1,7 @@
 package sprites.destroies;
 
+import ixtebex.game.ninjanano.GameView;
+
 import sprites.Sprite;
 
 /**
@@ -24,7 +26,7 @@ public class WeaponDestroy extends Sprite {
 		vx = rd.nextFloat() * 4 - 2;
 		vy = 2 + rd.nextFloat() * 2;
 		va = flipx ? -16 : 16;
-		layerType = 5;
+		layerType = GameView.ENE_DIE;
 		addToScene();
 	}
 

@@ -16,7 +16,7 @@ public class Shadown extends Effect {
 		this.h = h;
 		this.u = u;
 		this.path = path;
-		layerType = 9;
+		layerType = GameView.MASK;
 		addToScene();
 		texture();
 	}

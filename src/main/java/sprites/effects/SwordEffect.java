@@ -17,7 +17,7 @@ public class SwordEffect extends Effect {
 		a = rd.nextInt(360);
 		t = 8;
 		path = "sword_effect.png";
-		layerType = 9;
+		layerType = GameView.MASK;
 		addToScene();
 		texture();
 	}

@@ -20,7 +20,7 @@ public class Mask extends Sprite {
 		w = d.readInt();
 		h = d.readInt();
 		path = "mask.png";
-		layerType = 9;
+		layerType = GameView.MASK;
 		addToScene();
 		texture();
 	}

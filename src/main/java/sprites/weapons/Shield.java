@@ -1,5 +1,7 @@
 package sprites.weapons;
 
+import ixtebex.game.ninjanano.GameView;
+
 import sounds.Sound;
 
 import sprites.Enemy;
@@ -23,7 +25,7 @@ public class Shield extends Sprite {
 		path = "shield.png";
 		texture();
 		
-		layerType = 9;
+		layerType = GameView.MASK;
 		addToScene();
 	}
 

@@ -1,5 +1,7 @@
 package sprites.weapons;
 
+import ixtebex.game.ninjanano.GameView;
+
 import java.util.Random;
 
 import sounds.Sound;
@@ -40,7 +42,7 @@ public class Sword extends Sprite {
 		path = "weapon_sword.png";
 		texture();
 		
-		layerType = 8;
+		layerType = GameView.WEAPON;
 		addToScene();
 		
 		radCount = rd.nextInt(32);

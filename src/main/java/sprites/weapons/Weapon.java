@@ -48,7 +48,7 @@ public class Weapon extends Sprite{
 			h = 50;
 		}
 		
-		layerType = 8;
+		layerType = GameView.WEAPON;
 		
 		player = gv.player;
 		status = 0;
@@ -154,7 +154,7 @@ public class Weapon extends Sprite{
 
 	public void destroy(){
 		status = 0;
-		layerType = 8;
+		layerType = GameView.WEAPON;
 		removeFromScene();
 		
 		new WeaponDestroy(this);

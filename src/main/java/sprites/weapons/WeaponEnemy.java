@@ -1,5 +1,7 @@
 package sprites.weapons;
 
+import ixtebex.game.ninjanano.GameView;
+
 import sounds.Sound;
 
 import sprites.Enemy;
@@ -32,7 +34,7 @@ public class WeaponEnemy extends Sprite {
 		// Direction 3 throws to the left at 4 px per frame, any other direction to the right.
 		vx = ene.direction == 3?-4:4;
 		
-		layerType = 7;
+		layerType = GameView.ENEMIES;
 		
 		addToScene();
 		texture();
@@ -98,7 +100,7 @@ public class WeaponEnemy extends Sprite {
 	}
 
 	protected void destroyNoEffect(){
-		layerType = 7;
+		layerType = GameView.ENEMIES;
 		removeFromScene();
 		// Freeing the owner's canShoot lets the enemy throw again; every way this weapon ends does
 		// this.
