@@ -34,7 +34,7 @@ public class BrickFall extends Sprite {
 			gv.map.maps[col][row] = 0;
 			gv.map.draw(col, row, 0);
 		} else if (tdrop < 0) {
-			vy += -0.15f;
+			vy += Player.GRAVITY;
 			y += vy;
 			if (y < -h) {
 				removeFromScene();

@@ -24,7 +24,7 @@ public class CircleItem extends Sprite {
 
 	@Override
 	public void update() {
-		vy += -0.15f;
+		vy += Player.GRAVITY;
 		x += vx;
 		y += vy;
 		if (--t < 0) {

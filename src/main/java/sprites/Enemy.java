@@ -198,7 +198,7 @@ public class Enemy extends Sprite {
      * fall can never skip a whole tile. Positive vy moves upward.
      */
     protected void moveUpDown() {
-        vy += -0.15f;
+        vy += Player.GRAVITY;
         if (vy < -MapGame.ygrid / 4) vy = -MapGame.ygrid / 4;
         y += vy;
         yT = (int) (y / MapGame.ygrid);

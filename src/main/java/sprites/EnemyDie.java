@@ -42,7 +42,7 @@ public class EnemyDie extends Sprite {
         x += vx;
 
         crashMoveX();
-        vy += -0.15f;
+        vy += Player.GRAVITY;
         y += vy;
 
         // The column is computed with ygrid here but with xgrid in crashMoveX.
@@ -58,7 +58,7 @@ public class EnemyDie extends Sprite {
                 yT++;
                 y = yT * MapGame.ygrid;
                 if (tupdate > 0) {
-                    vy += -0.15f;
+                    vy += Player.GRAVITY;
                     x += vx;
                     y += vy;
                 }

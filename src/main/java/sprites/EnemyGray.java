@@ -67,7 +67,7 @@ public class EnemyGray extends Enemy {
 
     @Override
     protected void moveUpDown() {
-        vy += -0.15f;
+        vy += Player.GRAVITY;
         if (vy < -MapGame.ygrid / 4) vy = -MapGame.ygrid / 4;
         y += vy;
         yT = (int) (y / MapGame.ygrid);

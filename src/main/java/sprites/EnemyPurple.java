@@ -58,7 +58,7 @@ public class EnemyPurple extends Enemy{
 		
 		nextFrame();
 		
-		vy += -0.15f;
+		vy += Player.GRAVITY;
 		
 		y += vy;
 		

@@ -157,7 +157,7 @@ public class EnemyRedBack extends Enemy {
 	
 	@Override
 	protected void moveUpDown() {
-		vy += -0.15f;
+		vy += Player.GRAVITY;
 		
 		// Caps falling speed at a quarter tile per frame so the one-row ground check cannot skip a
 		// tile.

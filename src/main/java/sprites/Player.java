@@ -238,7 +238,7 @@ public class Player extends Sprite {
         if (this.climp == -1) {
             // Gravity is applied only when not clinging; clinging also clears vy after the
             // horizontal step below.
-            this.vy += -0.15f;
+            this.vy += Player.GRAVITY;
         }
         this.moveUpDown();
         if (this.isShooting) {

@@ -44,8 +44,7 @@ public class TrapDrop extends Sprite {
 	}
 
 	protected void moveUpDown() {
-		// Gravity of 0.15 per update is added to vy.
-		vy += -1 * 0.15f;
+		vy += Player.GRAVITY;
 		y += vy;
 		yT = (int) (y / MapGame.ygrid);
 		if (vy > 0) {

@@ -8,6 +8,7 @@ import ixtebex.game.ninjanano.GameView;
 import sounds.Sound;
 
 import sprites.Blood;
+import sprites.Player;
 import sprites.Sprite;
 import sprites.effects.SwordEffect;
 
@@ -93,7 +94,7 @@ public class Bonus extends Sprite {
 			
 		}else{
 			
-			vy += -0.15f;
+			vy += Player.GRAVITY;
 			y += vy;
 			// Only checked while falling, against the tile below the bonus's bottom edge.
 			if(vy < 0 && crashMapGame(xT, yT-hT/2)){

@@ -2,6 +2,7 @@ package sprites.destroies;
 
 import ixtebex.game.ninjanano.GameView;
 
+import sprites.Player;
 import sprites.Sprite;
 
 /**
@@ -34,7 +35,7 @@ public class WeaponDestroy extends Sprite {
 	public void update() {
 		a += va;
 		x += vx;
-		vy += -0.15f;
+		vy += Player.GRAVITY;
 		y += vy;
 		if (Math.abs(x - gv.player.x) > gv.w || Math.abs(y - gv.player.y) > gv.h) {
 			destroy();
