@@ -99,8 +99,8 @@ public class Sound {
     {}
     public static void BONUS(GameActivity game)
     {
-        // Sounds are muted while GameView.AUTO is nonzero.
-        if (GameView.AUTO==0)
+        // Sounds are muted while GameView.AUTO is not PLAYNORML.
+        if (GameView.AUTO == GameView.PLAYNORML)
         {
             // Posting to the UI thread keeps every stop/play pair for one clip on a single thread,
             // so the stored stream id is not raced.
@@ -110,21 +110,21 @@ public class Sound {
 
     public static void SWORDATTACK(GameActivity game)
     {
-        if (GameView.AUTO==0)
+        if (GameView.AUTO == GameView.PLAYNORML)
         {
             game.runOnUiThread(runAttack);
         }
     }
     public static void SWORDCRASH(GameActivity game)
     {
-        if (GameView.AUTO==0)
+        if (GameView.AUTO == GameView.PLAYNORML)
         {
             game.runOnUiThread(runSWORDCRASH);
         }
     }
     public static void KILLENEMY(GameActivity game)
     {
-        if (GameView.AUTO==0)
+        if (GameView.AUTO == GameView.PLAYNORML)
         {
             game.runOnUiThread(runJumpHit);
         }
@@ -136,13 +136,13 @@ public class Sound {
      */
     public static void BOMB()
     {
-        if (GameView.AUTO==0)
+        if (GameView.AUTO == GameView.PLAYNORML)
         soundPool.play(BOMB,random.nextFloat()*0.5f,random.nextFloat()*0.5f,1,0,5+random.nextFloat()*5);
     }
 
     public static void JUMPHIT(GameActivity game)
     {
-        if (GameView.AUTO==0)
+        if (GameView.AUTO == GameView.PLAYNORML)
         {
             game.runOnUiThread(runJumpHit);
         }
@@ -153,14 +153,14 @@ public class Sound {
     }
     public static void LOSE(GameActivity game)
     {
-        if (GameView.AUTO==0)
+        if (GameView.AUTO == GameView.PLAYNORML)
         {
             game.runOnUiThread(runLOSE);
         }
     }
     public static void WINGAME(GameActivity game)
     {
-        if (GameView.AUTO==0)
+        if (GameView.AUTO == GameView.PLAYNORML)
         {
             game.runOnUiThread(runWIN);
         }
@@ -293,7 +293,7 @@ public class Sound {
 
     public static void PLAY(int type)
     {
-        if (GameView.AUTO==0)
+        if (GameView.AUTO == GameView.PLAYNORML)
         {
             soundPool.play(soundIds.get(type),1,1,1,0,1);
         }

@@ -222,7 +222,7 @@ public class Player extends Sprite {
         if (this.hide) {
             return;
         }
-        if (GameView.AUTO == 2) {
+        if (GameView.AUTO == GameView.PLAYSMART) {
             this.smart();
         }
         if (GameView.AutoShoot) {
@@ -401,7 +401,7 @@ public class Player extends Sprite {
                 this.thinkJump = 64;
                 this.gv.joytic.jump = true;
             }
-            // A tile just above the player stops movement and asks the game view to scroll.
+            // A tile just above the player stops movement and starts a new demo round.
             if (this.crashMap(this.xT, this.yT + this.hT)) {
                 this.thinkJump = 64;
                 this.gv.joytic.lef = false;
@@ -442,8 +442,7 @@ public class Player extends Sprite {
         else {
             --this.tjumpSmart;
         }
-        // After 2000 frames of auto play the game view is asked to scroll and the counter starts
-        // over.
+        // After 2000 frames of the demo a new demo round starts and the counter starts over.
         if (++this.tsmart > 2000) {
             this.tsmart = 0;
             this.gv.topScreenAutoPlay();
@@ -758,13 +757,13 @@ public class Player extends Sprite {
     }
 
     private PlayerDie die(final Sprite sprite) {
-        // In level 2 auto mode the player never dies; the call only asks the game view to scroll.
-        if (GameView.AUTO == 2) {
+        // In the demo (PLAYSMART) the player never dies; a new demo round starts instead.
+        if (GameView.AUTO == GameView.PLAYSMART) {
             this.gv.topScreenAutoPlay();
             return null;
         }
-        // A death counts only while the game view status is 0, unless auto mode is 1.
-        if (this.gv.status != 0 && GameView.AUTO != 1) {
+        // A death counts only while the game view status is 0, unless AUTO is PLAYTRACI.
+        if (this.gv.status != 0 && GameView.AUTO != GameView.PLAYTRACI) {
             return null;
         }
         Sound.PLAYERDIE(this.gv.ga);

@@ -371,7 +371,7 @@ public class GameView implements GLSurfaceView.Renderer {
 			
 			// During demo play the joystick ignores touch, and returning false passes the event
 			// on.
-			if(GameView.AUTO != 0) return false;
+			if(GameView.AUTO != PLAYNORML) return false;
 			
 			int c = event.getPointerCount();
 			float[] x = new float[c];
@@ -443,7 +443,7 @@ public class GameView implements GLSurfaceView.Renderer {
 	{
 		// In demo mode a finished round on the top screen starts a new demo instead of recording a
 		// win.
-		if (AUTO != 0) 
+		if (AUTO != PLAYNORML) 
 		{
 			if(status == 100)
 				this.topScreenAutoPlay();
@@ -474,7 +474,7 @@ public class GameView implements GLSurfaceView.Renderer {
 	{
 		Sound.STOP();
 		
-		if (AUTO == 1) 
+		if (AUTO == PLAYTRACI) 
 		{
 			if(status == 100)
 				this.topScreenAutoPlay();
@@ -537,7 +537,7 @@ public class GameView implements GLSurfaceView.Renderer {
 		joytic.play();
 		
 		frames.clear();
-		GameView.AUTO = 0;
+		GameView.AUTO = PLAYNORML;
 
 		alpha = 255;
 		this.LoadAndPlayMusic();
@@ -549,7 +549,7 @@ public class GameView implements GLSurfaceView.Renderer {
 		// 0, and play restarts from there.
 		if (this.app.live_round <= 0)
 		{
-			this.app.live_round = 9;
+			this.app.live_round = Player.LIVEROUND;
 			this.app.unlock_level--;
 			if (app.unlock_level < 0) this.app.unlock_level = 0;
 			app.level = app.unlock_level;
@@ -578,7 +578,7 @@ public class GameView implements GLSurfaceView.Renderer {
 		topScreen.showTop();
 		status = 100;
 		
-		GameView.AUTO = 0;
+		GameView.AUTO = PLAYNORML;
 
 		this.topScreenAutoPlay();
 	}
@@ -629,7 +629,7 @@ public class GameView implements GLSurfaceView.Renderer {
 		// demo never changes the player's progress.
 		int level = this.app.level;
 		
-		int randomLevel = random.nextInt(30);
+		int randomLevel = random.nextInt(TopScreen.LEVELS);
 		frames.clear();
 		this.app.level = randomLevel;
 		this.map.load();
@@ -638,9 +638,9 @@ public class GameView implements GLSurfaceView.Renderer {
 		ga.admob.bannerhide();
 
 		player.play();
-		// AUTO = 2 is the demo mode: touch input is ignored, and the forced right movement makes
+		// PLAYSMART is the demo mode: touch input is ignored, and the forced right movement makes
 		// the demo player run.
-		GameView.AUTO = 2;
+		GameView.AUTO = PLAYSMART;
 		
 		joytic.rig = true;
 

@@ -20,7 +20,7 @@ public class ScreensTest {
 		float startX = host.gv.player.x;
 		host.frames(1);
 		assertEquals(100, host.gv.status);
-		assertEquals(2, GameView.AUTO);
+		assertEquals(GameView.PLAYSMART, GameView.AUTO);
 		assertNotNull(host.gv.map.maps);
 		assertNotEquals(startX, host.gv.player.x, 0.01f);
 	}
@@ -58,7 +58,7 @@ public class ScreensTest {
 		assertEquals(0, host.gv.app.level);
 		host.tap(PLAY);
 		assertEquals(0, host.gv.status);
-		assertEquals(0, GameView.AUTO);
+		assertEquals(GameView.PLAYNORML, GameView.AUTO);
 	}
 
 	@Test
