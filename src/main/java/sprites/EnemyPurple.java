@@ -17,8 +17,8 @@ public class EnemyPurple extends Enemy{
 	
 	protected float x0, y0;
 	
-	public EnemyPurple(GameView gv, int x, int y, byte type) {
-		super(gv, x, y, type);
+	public EnemyPurple(GameView gv, int x, int y, byte move) {
+		super(gv, x, y, move);
 		path = "enemy_purple.png";
 		texture();
 		

@@ -4,8 +4,8 @@ import ixtebex.game.ninjanano.GameView;
 
 public class EnemyRed extends Enemy{
 
-	public EnemyRed(GameView gv, int x, int y, byte type) {
-		super(gv, x, y, type);
+	public EnemyRed(GameView gv, int x, int y, byte move) {
+		super(gv, x, y, move);
 		textureU = 3;
 		
 		// Top speed is random in [4, 8); the second constructor keeps it at exactly 4.
@@ -14,8 +14,8 @@ public class EnemyRed extends Enemy{
 		jumpMode = 1;
 	}
 	
-	public EnemyRed(GameView gv, int x, int y, byte type, int mode) {
-		super(gv, x, y, type);
+	public EnemyRed(GameView gv, int x, int y, byte move, int mode) {
+		super(gv, x, y, move);
 		textureU = 3;
 		
 		this.vxMax = 4;

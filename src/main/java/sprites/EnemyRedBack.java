@@ -14,8 +14,8 @@ public class EnemyRedBack extends Enemy {
 	 */
 	private long tcrash;
 
-	public EnemyRedBack(GameView gv, int x, int y, byte type) {
-		super(gv, x, y, type);
+	public EnemyRedBack(GameView gv, int x, int y, byte move) {
+		super(gv, x, y, move);
 		textureU = 3;
 		
 		this.vxMax = 4 * (1 + rd.nextFloat());

@@ -4,8 +4,8 @@ import ixtebex.game.ninjanano.GameView;
 
 public class EnemyShield extends Enemy {
 
-	public EnemyShield(GameView gv, int x, int y, byte type) {
-		super(gv, x, y, type);
+	public EnemyShield(GameView gv, int x, int y, byte move) {
+		super(gv, x, y, move);
 	}
 
 	@Override

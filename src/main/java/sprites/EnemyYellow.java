@@ -18,8 +18,8 @@ public class EnemyYellow extends Enemy {
 	
 	protected boolean knife;
 	
-	public EnemyYellow(GameView gv, int x, int y, byte type) {
-		super(gv, x, y, type);
+	public EnemyYellow(GameView gv, int x, int y, byte move) {
+		super(gv, x, y, move);
 		path = "enemy_yellow.png";
 		
 		texture();
@@ -55,8 +55,8 @@ public class EnemyYellow extends Enemy {
 	
 	protected int tstop;
 	
-	public EnemyYellow(GameView gv, int x, int y, byte type, int mode) {
-		super(gv, x, y, type);
+	public EnemyYellow(GameView gv, int x, int y, byte move, int mode) {
+		super(gv, x, y, move);
 		path = "enemy_yellow.png";
 		
 		texture();

@@ -156,9 +156,9 @@ public class MapGame extends Sprite {
 					break;
 				case 'P':
 					// File y is measured from the bottom; h minus it gives a top-down pixel y.
-					int gmX_4p = inpFile.readInt();int gmY_4p = (int)(h-inpFile.readInt());
-					byte skin4 = inpFile.readByte();
-					gv.player.init(gmX_4p, gmY_4p, skin4);
+					int startX = inpFile.readInt();int startY = (int)(h-inpFile.readInt());
+					byte startDirection = inpFile.readByte();
+					gv.player.init(startX, startY, startDirection);
     					gv.player.texture();
 					break;
 				case 'h':
@@ -186,16 +186,16 @@ public class MapGame extends Sprite {
 					new Trap(gv, inpFile );
 					break;
 				case 'B':
-					int gmX1 = inpFile.readInt(); int gmY1 = (int)(h-inpFile.readInt()); byte boss1 = inpFile.readByte();
+					int bossX = inpFile.readInt(); int bossY = (int)(h-inpFile.readInt()); byte bossType = inpFile.readByte();
 					// Boss ids other than 1, 2 or 3 leave gv.boss unchanged.
-					if( boss1 == 1 ) {
-						gv.boss = new Boss01(gv, gmX1, gmY1, (byte)1 );
+					if( bossType == 1 ) {
+						gv.boss = new Boss01(gv, bossX, bossY, (byte)1 );
 					} else
-					if( boss1 == 2 ) {
-						gv.boss = new Boss02(gv, gmX1, gmY1, (byte)1 );
+					if( bossType == 2 ) {
+						gv.boss = new Boss02(gv, bossX, bossY, (byte)1 );
 					} else
-					if( boss1 == 3 ) {
-						gv.boss = new Boss03(gv, gmX1, gmY1, (byte)1 );
+					if( bossType == 3 ) {
+						gv.boss = new Boss03(gv, bossX, bossY, (byte)1 );
 					}
 					break;
 				case 'u':
@@ -214,47 +214,47 @@ public class MapGame extends Sprite {
 				case 'G': {
 					int gmX = inpFile.readInt();
 					int gmY = (int)(h-inpFile.readInt());
-					byte skin2 = inpFile.readByte();
-					createEnemy( gv, gmX, gmY, skin2 );
+					byte move = inpFile.readByte();
+					createEnemy( gv, gmX, gmY, move );
 					createTree(gmX, gmY);
 					break;
 				}
 				case 'U': {
 					int gmX = inpFile.readInt();
 					int gmY = (int)(h-inpFile.readInt());
-					byte skin2 = inpFile.readByte();
-					new EnemyPurple(gv,  gmX, gmY, skin2);
+					byte move = inpFile.readByte();
+					new EnemyPurple(gv,  gmX, gmY, move);
 					break;
 				}
 				case 'R': {
 					int gmX = inpFile.readInt();
 					int gmY = (int)(h-inpFile.readInt());
-					byte skin2 = inpFile.readByte();
-					createEnemy( gv, gmX, gmY, skin2 );
+					byte move = inpFile.readByte();
+					createEnemy( gv, gmX, gmY, move );
 					createTree(gmX, gmY);
 					break;
 				}
 				case 'I': {
 					int gmX = inpFile.readInt();
 					int gmY = (int)(h-inpFile.readInt());
-					byte skin2 = inpFile.readByte();
-					createEnemy( gv, gmX, gmY, skin2 );
+					byte move = inpFile.readByte();
+					createEnemy( gv, gmX, gmY, move );
 					createTree(gmX, gmY);
 					break;
 				}
 				case 'E': {
 					int gmX = inpFile.readInt();
 					int gmY = (int)(h-inpFile.readInt());
-					byte skin2 = inpFile.readByte();
-					createEnemy( gv, gmX, gmY, skin2 );
+					byte move = inpFile.readByte();
+					createEnemy( gv, gmX, gmY, move );
 					createTree(gmX, gmY);
 					break;
 				}
 				case 'Y': {
 					int gmX = inpFile.readInt();
 					int gmY = (int)(h-inpFile.readInt());
-					byte skin2 = inpFile.readByte();
-					createEnemy( gv, gmX, gmY, skin2 );
+					byte move = inpFile.readByte();
+					createEnemy( gv, gmX, gmY, move );
 					createTree(gmX, gmY);
 					break;
 				}
@@ -274,7 +274,7 @@ public class MapGame extends Sprite {
 			e.printStackTrace();
 		}
 	}
-	private void createEnemy(GameView gameView, int gmX, int gmY, int skin2) {
+	private void createEnemy(GameView gameView, int gmX, int gmY, int move) {
 		// Draws from 0 to level+1, so higher levels unlock more enemy kinds; from level 10 on,
 		// values above 10 create nothing.
 		switch( random.nextInt( gameView.app.level + 2 ) ) {
