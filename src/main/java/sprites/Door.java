@@ -54,10 +54,10 @@ public class Door extends Sprite {
     {
         g.save();
         g.translate(x,y);
-        // Source rectangle centred on the door after the translate, so x and y are the door's
-        // center.
-        Rect src=new Rect((int)-(w/2),(int)-(h/2),(int)(w/2),(int)(h/2));
-        g.drawBitmap(bm,frames[iframe],src,null);
+        // Destination rectangle centred on the door after the translate, so x and y are the
+        // door's center.
+        Rect dst=new Rect((int)-(w/2),(int)-(h/2),(int)(w/2),(int)(h/2));
+        g.drawBitmap(bm,frames[iframe],dst,null);
         g.restore();
     }
 

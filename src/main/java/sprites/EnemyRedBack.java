@@ -9,8 +9,8 @@ import tiles.MapGame;
 public class EnemyRedBack extends Enemy {
 
 	/**
-	 * Time in milliseconds of the last hit on the right-side probe, used to decide a jump on a
-	 * later left-side hit.
+	 * Time in milliseconds of the last hit on the left-side probe, used to decide a jump on a
+	 * later right-side hit.
 	 */
 	private long tcrash;
 
@@ -95,10 +95,10 @@ public class EnemyRedBack extends Enemy {
 			break;	
 		}
 		
-		 // This probe samples the left edge (x - w/2) despite its name; a hit stops it and turns
-		 // it toward a grounded player.
-		 boolean rightYellow = crashMap((int)((x - w/2)/MapGame.xgrid), (int)((y - h/2)/MapGame.ygrid));
-		 if(rightYellow){
+		 // Probes the tile at the left edge (x - w/2); a hit stops it and turns it toward a
+		 // grounded player.
+		 boolean leftBlocked = crashMap((int)((x - w/2)/MapGame.xgrid), (int)((y - h/2)/MapGame.ygrid));
+		 if(leftBlocked){
 			 tcrash = System.currentTimeMillis();
 			 if(vx <= -3){
 				 for(int i=0;i<8;i++){
@@ -120,8 +120,8 @@ public class EnemyRedBack extends Enemy {
 		  	 }
 	 	 }
 		 
-		 boolean leftYellow = crashMap((int)((x + w/2)/MapGame.xgrid), (int)((y - h/2)/MapGame.ygrid));
-		 if(leftYellow){
+		 boolean rightBlocked = crashMap((int)((x + w/2)/MapGame.xgrid), (int)((y - h/2)/MapGame.ygrid));
+		 if(rightBlocked){
 			 // Hitting the other side within a second of the first hit means it is boxed in, so it
 			 // jumps.
 			 if(System.currentTimeMillis() - tcrash < 1000){
@@ -150,7 +150,7 @@ public class EnemyRedBack extends Enemy {
 		 }
 		 
 		 // Blocked on both sides at once: always jump.
-		 if(rightYellow && leftYellow){
+		 if(leftBlocked && rightBlocked){
 			 vy = 4;
 		 }
 	}

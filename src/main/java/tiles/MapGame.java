@@ -511,10 +511,10 @@ public class MapGame extends Sprite {
 			int itemH = h/tilesCount;
 			int row = color / tilesCount;
 			int col = color % tilesCount;
-			Rect dst1 = new Rect( col*itemW, row*itemH, (col+1)*itemW, (row+1)*itemH );
+			Rect src = new Rect( col*itemW, row*itemH, (col+1)*itemW, (row+1)*itemH );
 			// The top edge is scaled by xgrid, not ygrid; both are 10 here.
-			Rect dst2 = new Rect( i*xgrid, (hT - j - 1)*xgrid, (i+1)*xgrid, (hT - j)*ygrid );
-			bitmapCanvas.drawBitmap( bmTiles, dst1, dst2, null );
+			Rect dst = new Rect( i*xgrid, (hT - j - 1)*xgrid, (i+1)*xgrid, (hT - j)*ygrid );
+			bitmapCanvas.drawBitmap( bmTiles, src, dst, null );
 		}
 	}
 	@Override
