@@ -12,17 +12,17 @@ public class EnemyDie extends Sprite {
     private float alpha = 255;
     private int tupdate;
 
-    public EnemyDie(Sprite g, String path) {
-        super(g.gv);
-        this.flipx = g.flipx;
-        this.x = g.x;
-        this.y = g.y;
-        this.w = g.w;
-        this.h = g.h;
+    public EnemyDie(Sprite dead, String path) {
+        super(dead.gv);
+        this.flipx = dead.flipx;
+        this.x = dead.x;
+        this.y = dead.y;
+        this.w = dead.w;
+        this.h = dead.h;
         this.textureU = 1;
         this.textureV = 1;
         this.path = path;
-        direction = g.direction;
+        direction = dead.direction;
         layerType = GameView.ENE_DIE;
         vx = 0;
         // The start angle and spin are random from 0 to 44 degrees, mirrored when flipped, and the

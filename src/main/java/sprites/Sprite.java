@@ -406,15 +406,15 @@ public class Sprite {
 	}
 
 	public void removeFromScene() {
-		gv.sprites_2.remove(this);
+		gv.sceneSprites.remove(this);
 		gv.layers.get(layerType).remove(this);
 	}
 
 	public void addToScene() {
-		if (!gv.sprites_2.contains(this)) {
-			// Insert at the front, with no duplicates in sprites_2; the layer list gets no such
+		if (!gv.sceneSprites.contains(this)) {
+			// Insert at the front, with no duplicates in sceneSprites; the layer list gets no such
 			// check and can receive the sprite twice.
-			gv.sprites_2.add(0, this);
+			gv.sceneSprites.add(0, this);
 		}
 		gv.layers.get(layerType).add(this);
 	}

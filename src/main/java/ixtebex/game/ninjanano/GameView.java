@@ -297,7 +297,7 @@ public class GameView implements GLSurfaceView.Renderer {
 	
 
 	public List<Sprite> unactivelayers = new ArrayList<Sprite>();
-	public List<Sprite> sprites_2 = new ArrayList<Sprite>();
+	public List<Sprite> sceneSprites = new ArrayList<Sprite>();
 	public ShortBuffer drawListBuffer ;
 	public FloatBuffer	vertexBuffer,uvBuffer ;
 	public int[] texturenames = new int[2];
@@ -568,7 +568,7 @@ public class GameView implements GLSurfaceView.Renderer {
 			
 			layers.get(i).clear();
 		}
-		this.sprites_2.clear();
+		this.sceneSprites.clear();
 		unactivelayers.clear();
 	}
 
@@ -665,7 +665,7 @@ public class GameView implements GLSurfaceView.Renderer {
 	private void forCount() {
 		
 		
-		int length = sprites_2.size();
+		int length = sceneSprites.size();
 		
 		// 4 vertices per sprite quad, 6 indices for its two triangles
 		vertices = new float[length * 4 * 3];
@@ -675,7 +675,7 @@ public class GameView implements GLSurfaceView.Renderer {
 		
 		int j = 0;
 		for (int i = 0; i < length; i++) {
-			Sprite sp = sprites_2.get(i);
+			Sprite sp = sceneSprites.get(i);
 			if(sp != null)
 			{
 				// Packed indices skip null entries, so each sprite's slot in the vertex arrays may
@@ -685,9 +685,9 @@ public class GameView implements GLSurfaceView.Renderer {
 		}
 		
 		for (int i = 0; i < length; i++) {
-			// Re-checks the size because forRender may shrink sprites_2 during this loop.
-			if (i < sprites_2.size()) {
-				Sprite sp = sprites_2.get(i);
+			// Re-checks the size because forRender may shrink sceneSprites during this loop.
+			if (i < sceneSprites.size()) {
+				Sprite sp = sceneSprites.get(i);
 				if(sp != null)
 				{
 					sp.forRender();
@@ -904,7 +904,7 @@ public class GameView implements GLSurfaceView.Renderer {
 
 
 	public void removeFromScene(Sprite sp) {
-		sprites_2.remove(sp);
+		sceneSprites.remove(sp);
 		// The sprite's layerType must name an existing layer key, or get returns null.
 		layers.get(sp.layerType).remove(sp);
 		
