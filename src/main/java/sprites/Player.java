@@ -50,7 +50,7 @@ public class Player extends Sprite {
     public boolean hide;
     public int tshoot;
     private int tjumpSmart;
-    public static int LIVEDEFAULT;
+    public static int LIVEDEFAULT = 3;
     public int star;
     public static final int LIVEROUND = 9;
     private float prevX;
@@ -510,17 +510,15 @@ public class Player extends Sprite {
             this.a += ((this.vx > 0.0f) ? -32.0f : 32.0f);
         }
         else {
-            float angle;
             if (this.direction == 3) {
-                angle = 16.0f;
+                this.a = 16.0f;
             }
             else if (this.direction == 1) {
-                angle = -16.0f;
+                this.a = -16.0f;
             }
             else {
-                angle = 0.0f;
+                this.a = 0.0f;
             }
-            this.a = angle;
             // Clinging overrides the lean from walking, tilting towards the wall instead.
             this.a = ((this.climp == 3) ? -16.0f : ((this.climp == 1) ? 16.0f : this.a));
         }
@@ -767,13 +765,12 @@ public class Player extends Sprite {
             return null;
         }
         Sound.PLAYERDIE(this.gv.ga);
-        PlayerDie playerDie = null;
         this.climp = -1;
         this.isShooting = false;
         this.isJumping = true;
         this.tshow = 10;
         this.hide = true;
-        playerDie = new PlayerDie(this, sprite);
+        final PlayerDie playerDie = new PlayerDie(this, sprite);
         if (this.weapons.size() > 0) {
             this.weapons.get(0).status = 0;
         }
@@ -910,9 +907,5 @@ public class Player extends Sprite {
 
     public boolean isClimping() {
         return this.climp != -1;
-    }
-
-    static {
-        Player.LIVEDEFAULT = 3;
     }
 }
