@@ -53,8 +53,8 @@ public class Enemy extends Sprite {
         this.move = move;
         wT = (int) (w / MapGame.xgrid);
         hT = (int) (h / MapGame.ygrid);
-        xT = (int) (x / MapGame.xgrid);
-        yT = (int) (y / MapGame.ygrid);
+        xT = x / MapGame.xgrid;
+        yT = y / MapGame.ygrid;
         // initShield and initBitmap are called from this constructor, so subclass overrides run
         // before the subclass's own field initialisers and constructor body.
         initShield();

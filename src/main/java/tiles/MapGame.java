@@ -297,7 +297,7 @@ public class MapGame extends Sprite {
 	private void createTree(int gmX, int gmY) {
 		int xT = gmX / xgrid;
 		// Indices are clamped only at the top; negative coordinates are not handled here.
-		int yT = (int) (gmY / ygrid);
+		int yT = gmY / ygrid;
 		if( xT >= wT ) xT = wT - 1;
 		if( yT >= hT ) yT = hT - 1;
 		for (int j = yT; j >= 0; --j) {
