@@ -34,7 +34,7 @@ import sprites.weapons.WeaponEnemy;
 import tiles.MapGame;
 
 /**
- * Jobs of play, each set up in level 0 cleared of its enemies, the player standing at x 40, y 45.
+ * Play, each test set up in level 0 cleared of its enemies, the player standing at x 40, y 45.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
