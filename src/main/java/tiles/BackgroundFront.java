@@ -12,8 +12,8 @@ import ixtebex.game.ninjanano.GameView;
 import sprites.Sprite;
 
 /**
- * Foreground layer the same size as the map, starting blank, drawn above it in the FRONT layer with GL
- * texture name 3.
+ * Foreground layer the same size as the map, starting blank, drawn above it in the FRONT layer
+ * with GL texture name 3.
  */
 public class BackgroundFront extends Sprite {
 
