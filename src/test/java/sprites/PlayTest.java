@@ -31,8 +31,6 @@ import sprites.traps.Mask;
 import sprites.weapons.Weapon2;
 import sprites.weapons.WeaponEnemy;
 
-import tiles.MapGame;
-
 /**
  * Play, each test set up in level 0 cleared of its enemies, the player standing at x 40, y 45.
  */
